@@ -10,7 +10,7 @@ public class FunctionWithArgs {
     private LoreFunction function;
     private String[] args;
 
-    public FunctionWithArgs(LoreFunction function, String[] args) {
+    public FunctionWithArgs(LoreFunction function, String... args) {
         this.function = function;
         this.args = args;
     }

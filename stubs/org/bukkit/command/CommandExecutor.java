@@ -1,0 +1,8 @@
+// Stand-in for Bukkit 1.8's org.bukkit.command.CommandExecutor.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, PluginCommand command, String label, String[] args);
+
+}

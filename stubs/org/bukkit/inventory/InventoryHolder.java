@@ -1,0 +1,8 @@
+// Stand-in for Bukkit 1.8's org.bukkit.inventory.InventoryHolder.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+
+    Inventory getInventory();
+
+}
