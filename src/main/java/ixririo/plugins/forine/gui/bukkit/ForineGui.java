@@ -180,6 +180,8 @@ public class ForineGui extends JavaPlugin {
 			this.sharedConfigUsed = false;
 
 			saveDefaultConfig();
+			// getConfig() keeps what it read first, so the file is read again for a reload.
+			reloadConfig();
 
 			config = getConfig();
 		} else {
