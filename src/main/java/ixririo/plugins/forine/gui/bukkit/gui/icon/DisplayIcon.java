@@ -80,9 +80,13 @@ public class DisplayIcon {
 
                         for (String l : valueLines) {
                             lore.add(i, replace(s, "@" + j, l));
-                            // Step i over the inserted copies so they are not scanned again.
+                            // Step i over the inserted copies to keep them in order.
                             i++;
                         }
+
+                        // Back to the first copy: the next j expands its other markers, and the
+                        // outer loop goes on to the other copies.
+                        i -= valueLines.size();
                     }
                 }
             }
@@ -142,6 +146,8 @@ public class DisplayIcon {
                             lore.add(i, replace(s, "@" + j, l));
                             i++;
                         }
+
+                        i -= valueLines.size();
                     }
                 }
             }
