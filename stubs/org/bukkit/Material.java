@@ -21,10 +21,6 @@ public enum Material {
         this.id = id;
     }
 
-    public int getId() {
-        return id;
-    }
-
     /**
      * Returns null for an id with no material.
      */
