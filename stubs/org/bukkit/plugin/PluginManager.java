@@ -29,13 +29,11 @@ public class PluginManager {
                 method.setAccessible(true);
                 HandlerList handlers = (HandlerList) method.getParameterTypes()[0].getMethod("getHandlerList").invoke(null);
                 handlers.register(event -> {
-                    if (method.getParameterTypes()[0].isInstance(event)) {
-                        try {
-                            method.invoke(listener, event);
-                        } catch (ReflectiveOperationException e) {
-                            System.err.println("Could not pass event " + event.getClass().getSimpleName());
-                            e.printStackTrace();
-                        }
+                    try {
+                        method.invoke(listener, event);
+                    } catch (ReflectiveOperationException e) {
+                        System.err.println("Could not pass event " + event.getClass().getSimpleName());
+                        e.printStackTrace();
                     }
                 });
             } catch (ReflectiveOperationException e) {
