@@ -200,7 +200,7 @@ public class ForineGui extends JavaPlugin {
 
 			try {
 				if (section == null) {
-					throw new IllegalStateException(key + " is not a section");
+					throw new IllegalArgumentException(key + " is not a section");
 				}
 
 				guis.put(key, new DynamicGui(section));

@@ -37,6 +37,8 @@ public class DynamicGui {
 
 		for (String key : itemsSection.getKeys(false)) {
 			try {
+				if (itemsSection.getConfigurationSection(key) == null) throw new IllegalArgumentException("Not a section");
+
 				Icon icon = new Icon(itemsSection.getConfigurationSection(key));
 
 				// Valid slots run from 0 to size*9-1. For example, size 3 allows 0..26.

@@ -34,6 +34,8 @@ class DynamicGuiTest {
         + "      skull: {slot: 2, id: '397:3', texture: abc, action: connect-server sw1}\n"
         + "      vip: {slot: 3, id: 388, rank: forine.vip, action: open-menu other}\n"
         + "      message: {slot: 4, id: 340, action: 'send-message &aHi\\nthere'}\n"
+        + "  plain: 5\n"
+        + "  plainitem: {title: T, size: 1, items: {a: 5}}\n"
         + "  other: {title: Other, size: 1, items: {a: {slot: 8, id: 340}}}\n"
         + "  notitle: {size: 1, items: {a: {slot: 0, id: 340}}}\n"
         + "  size0: {title: T, size: 0, items: {a: {slot: 0, id: 340}}}\n"
@@ -63,7 +65,7 @@ class DynamicGuiTest {
     @Test
     void invalidMenusAreReportedAndValidOnesLoad() {
         assertEquals(new HashSet<>(Arrays.asList("main", "other")), ForineGui.getInstance().getGuis().keySet());
-        for (String key : new String[] {"notitle", "size0", "size7", "noitems", "pastend", "badid", "badaction", "badfunction"}) {
+        for (String key : new String[] {"plain", "plainitem", "notitle", "size0", "size7", "noitems", "pastend", "badid", "badaction", "badfunction"}) {
             assertTrue(errors.contains("Invalid menu " + key + "\n"), key);
         }
     }
