@@ -55,8 +55,8 @@ public class HubsGui extends Gui {
         Iterator<? extends BukkitForineServer> i = servers.iterator();
 
         // For example, 10 servers give 2 rows. Each row uses columns 1 to 7, and slots left over
-        // show empty glass.
-        int rows = (servers.size() / 9) + 1;
+        // show empty glass. Rows 1 and 2 are all that the 3-row inventory has below the top row.
+        int rows = Math.min((servers.size() / 7) + 1, 2);
 
         for (int y = 1; y <= rows; y++) {
             for (int x = 1; x < 8; x++) {

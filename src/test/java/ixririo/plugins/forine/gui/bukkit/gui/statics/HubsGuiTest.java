@@ -78,6 +78,22 @@ class HubsGuiTest {
     }
 
     @Test
+    void hubsFillUpToTwoRowsOfSeven() {
+        BukkitGames.getInstance().setThisServer(hub2);
+        for (int n = 4; n <= 18; n++) {
+            BukkitGamesAPI.SERVERS.add(new BukkitHubServer("h" + n, "hub-" + (char) ('a' + n)));
+            if (n == 8) {
+                new HubsGui(player);
+                assertItem(player.getOpenInventory().getItem(19), Material.STAINED_CLAY, 5, "§ehub-i");
+            }
+        }
+
+        new HubsGui(player);
+
+        assertItem(player.getOpenInventory().getItem(25), Material.STAINED_CLAY, 5, "§ehub-o");
+    }
+
+    @Test
     void onAGameHubOnlyTheHubsOfItsModeAreListed() {
         BukkitGames.getInstance().setThisServer(skywars1);
 
