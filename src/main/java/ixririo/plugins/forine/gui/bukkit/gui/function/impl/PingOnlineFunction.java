@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ixririo.commons.pairs.Pair;
 import ixririo.plugins.commons.Sched;
@@ -22,8 +23,9 @@ public class PingOnlineFunction implements LoreFunction {
 
     /**
      * Both maps are keyed by the (ip, port) pair. TASKS holds at most one scheduled task per key.
+     * CACHED_ONLINE is written by the ping tasks off the main thread.
      */
-    private static final Map<Pair<String, Integer>, Integer> CACHED_ONLINE = new HashMap<>();
+    private static final Map<Pair<String, Integer>, Integer> CACHED_ONLINE = new ConcurrentHashMap<>();
     private static final Map<Pair<String, Integer>, Integer> TASKS = new HashMap<>();
 
     @Override
@@ -50,8 +52,11 @@ public class PingOnlineFunction implements LoreFunction {
                     try {
                         StatusResponse resp = pinger.fetchData();
                         // Entries are only ever overwritten, never removed. After one success,
-                        // later failed pings leave the last count in place.
-                        CACHED_ONLINE.put(key, resp.players.online);
+                        // later failed pings, and replies without a status (null), leave the last
+                        // count in place.
+                        if (resp != null) {
+                            CACHED_ONLINE.put(key, resp.players.online);
+                        }
                     } catch (IOException e) {
                         System.err.println("Failed to get online from " + ip + ":" + port + ": " + e);
                     }

@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import ixririo.plugins.forine.gui.bukkit.gui.function.impl.ping.status.StatusResponse;
 import ixririo.plugins.forine.gui.bukkit.gui.function.impl.ping.streams.VarIntInputStream;
@@ -73,7 +74,7 @@ public class GuiPinger {
             if (stringLength > 0) {
                 byte[] stringBytes = readBytes(in, stringLength);
 
-                String response = new String(stringBytes);
+                String response = new String(stringBytes, StandardCharsets.UTF_8);
 
                 long time = System.currentTimeMillis();
 
@@ -90,7 +91,8 @@ public class GuiPinger {
                     long serverTime = in.readLong();
 
                     result = GSON.fromJson(response, StatusResponse.class);
-                    result.time = (int) (time - serverTime);
+                    // The server echoes the time sent, so this is the round trip in milliseconds.
+                    result.time = (int) (System.currentTimeMillis() - serverTime);
                 }
             }
 

@@ -44,6 +44,8 @@ public class StatusResponse {
         private void appendChat(JsonReader reader, StringBuilder chat) throws IOException {
             String text = null;
             String color = null;
+            // The children follow this object's own text, whatever the order of the keys.
+            StringBuilder extra = new StringBuilder();
 
             JsonToken token;
 
@@ -70,7 +72,7 @@ public class StatusResponse {
 
                     while ((arrayToken = reader.peek()) != JsonToken.END_ARRAY) {
                         reader.beginObject();
-                        appendChat(reader, chat);
+                        appendChat(reader, extra);
                     }
 
                     reader.endArray();
@@ -88,6 +90,8 @@ public class StatusResponse {
             if (text != null) {
                 chat.append(text);
             }
+
+            chat.append(extra);
 
             reader.endObject();
         }
