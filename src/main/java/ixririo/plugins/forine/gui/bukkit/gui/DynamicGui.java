@@ -37,9 +37,10 @@ public class DynamicGui {
 
 		for (String key : itemsSection.getKeys(false)) {
 			try {
-				if (itemsSection.getConfigurationSection(key) == null) throw new IllegalArgumentException("Not a section");
+				ConfigurationSection iconSection = itemsSection.getConfigurationSection(key);
+				if (iconSection == null) throw new IllegalArgumentException("Not a section");
 
-				Icon icon = new Icon(itemsSection.getConfigurationSection(key));
+				Icon icon = new Icon(iconSection);
 
 				// Valid slots run from 0 to size*9-1. For example, size 3 allows 0..26.
 				if (icon.getSlot() < 0 || icon.getSlot() >= (size * 9)) {
