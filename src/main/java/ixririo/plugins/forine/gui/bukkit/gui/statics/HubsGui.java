@@ -41,8 +41,8 @@ public class HubsGui extends Gui {
 
     public void drawServers(Player player, BukkitForineServer server, Class<? extends BukkitForineServer> clss) {
         // Only game servers carry a mode. For a plain hub, thisMode is null.
-        BukkitGameMode thisMode = (Object) server instanceof BukkitGameServer
-            ? ((BukkitGameServer) (Object) server).getMode() : null;
+        BukkitGameMode thisMode = server instanceof BukkitGameServer
+            ? ((BukkitGameServer) server).getMode() : null;
 
         List<? extends BukkitForineServer> servers = BukkitGamesAPI.getServers(clss);
 
