@@ -47,9 +47,7 @@ public class StatusResponse {
             // The children follow this object's own text, whatever the order of the keys.
             StringBuilder extra = new StringBuilder();
 
-            JsonToken token;
-
-            while ((token = reader.peek()) != JsonToken.END_OBJECT)  {
+            while (reader.peek() != JsonToken.END_OBJECT) {
                 String key = reader.nextName();
 
                 if (key.equals("text")) {
@@ -68,9 +66,7 @@ public class StatusResponse {
                     // Each element of extra must be an object and is handled recursively.
                     reader.beginArray();
 
-                    JsonToken arrayToken;
-
-                    while ((arrayToken = reader.peek()) != JsonToken.END_ARRAY) {
+                    while (reader.peek() != JsonToken.END_ARRAY) {
                         reader.beginObject();
                         appendChat(reader, extra);
                     }
