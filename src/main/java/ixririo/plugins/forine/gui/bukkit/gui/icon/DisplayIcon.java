@@ -118,15 +118,15 @@ public class DisplayIcon {
             values.put(function, value);
         }
 
-        List<String> lore0 = Arrays.asList(
+        List<String> inputLore = Arrays.asList(
             "abc",
             "def@0",
             "ghi"
         );
 
-        System.out.println("input lore = " + lore0);
+        System.out.println("input lore = " + inputLore);
 
-        List<String> lore = new ArrayList<>(lore0);
+        List<String> lore = new ArrayList<>(inputLore);
 
         for (int i = 0; i < lore.size(); i++) {
             if (lore.get(i).indexOf('@') != -1) {
